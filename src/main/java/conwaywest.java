@@ -59,16 +59,19 @@ public class conwaywest extends PApplet {
       }
     }
     livejuice = 100;
-    goalx = toInt(random(50));
-    goaly = toInt(random(50));
+    goalx = parseInt(random(50));
+    goaly = parseInt(random(50));
 
   }
 
-  public void setup() {
+  public void settings() {
     size(400, 400);
+  }
+
+  public void setup() {
     textAlign(CENTER);
     textFont(loadFont("Arial-Black-14.vlw"), 14);
-    framerate(30);
+    frameRate(30);
     sx = width / 8;
     sy = height / 8;
     // restart must run after sx and sy are set, because it sizes the world from them.
@@ -88,8 +91,8 @@ public class conwaywest extends PApplet {
     text("score:" + score, width / 4, 20);
     if (goalx == ballX && goaly == ballY) {
       score++;
-      goalx = toInt(random(50));
-      goaly = toInt(random(50));
+      goalx = parseInt(random(50));
+      goaly = parseInt(random(50));
       drawgoal();
     }
     moveghost();
@@ -102,11 +105,11 @@ public class conwaywest extends PApplet {
     if (random(2) < 1) {
       // These are the cells under the ghost's centre. Adding gs/2 moves 20 px into the 40 px
       // ghost, and the offsets below spread over a 5x5 block.
-      int ghostovercellx = toInt((ghostx + gs / 2) / 8);
-      int ghostoverceyll = toInt((ghosty + gs / 2) / 8);
-      for (int i = 0; i < toInt(random(8)); i++) {
-        int x = toInt(random(5));
-        int y = toInt(random(5));
+      int ghostovercellx = parseInt((ghostx + gs / 2) / 8);
+      int ghostoverceyll = parseInt((ghosty + gs / 2) / 8);
+      for (int i = 0; i < parseInt(random(8)); i++) {
+        int x = parseInt(random(5));
+        int y = parseInt(random(5));
         x = ghostovercellx + x - 2;
         y = ghostoverceyll + y - 2;
         if (x >= 0 && x < 50) {
@@ -193,8 +196,8 @@ public class conwaywest extends PApplet {
     ballXPos = ballX * 8;
     ballYPos = ballY * 8;
     int ballcellx, ballcelly;
-    ballcellx = toInt(ballXPos / 8);
-    ballcelly = toInt(ballYPos / 8);
+    ballcellx = parseInt(ballXPos / 8);
+    ballcelly = parseInt(ballYPos / 8);
     if (world[ballcellx][ballcelly][0] == 1) {
       fill(0, 255, 0);
     } else {
