@@ -89,7 +89,7 @@ public class conwaywest extends PApplet {
     fill(255);
     text("life:" + livejuice, width - 100, 20);
     text("score:" + score, width / 4, 20);
-    if (goalx == ballX && goaly == ballY) {
+    if (gameplaying && goalx == ballX && goaly == ballY) {
       score++;
       goalx = parseInt(random(50));
       goaly = parseInt(random(50));

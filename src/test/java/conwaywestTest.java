@@ -120,7 +120,11 @@ public class conwaywestTest {
     sketch.draw();
     assertFalse(sketch.gameplaying);
     assertFalse(sketch.virgin);
+    sketch.goalx = sketch.ballX;
+    sketch.goaly = sketch.ballY;
+    int score = sketch.score;
     sketch.draw();
+    assertEquals(score, sketch.score);
     sketch.mousePressed();
     assertTrue(sketch.gameplaying);
     assertEquals(100, sketch.livejuice);
