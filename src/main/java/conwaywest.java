@@ -106,12 +106,12 @@ public class conwaywest extends PApplet {
       // These are the cells under the ghost's centre. Adding gs/2 moves 20 px into the 40 px
       // ghost, and the offsets below spread over a 5x5 block.
       int ghostovercellx = parseInt((ghostx + gs / 2) / 8);
-      int ghostoverceyll = parseInt((ghosty + gs / 2) / 8);
+      int ghostovercelly = parseInt((ghosty + gs / 2) / 8);
       for (int i = 0; i < parseInt(random(8)); i++) {
         int x = parseInt(random(5));
         int y = parseInt(random(5));
         x = ghostovercellx + x - 2;
-        y = ghostoverceyll + y - 2;
+        y = ghostovercelly + y - 2;
         if (x >= 0 && x < 50) {
           if (y >= 0 && y < 50) {
             // This writes straight into the current layer, so new junk can cost life on this
