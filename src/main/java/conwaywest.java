@@ -122,7 +122,7 @@ public class conwaywest extends PApplet {
       }
     }
     if (gameplaying == true) {
-      if (world[(int) ballX][(int) ballY][0] == 1) {
+      if (world[ballX][ballY][0] == 1) {
         // Each frame on a live cell costs 2 life, so a full 100 lasts 50 frames.
         livejuice = livejuice - 2;
         if (livejuice <= 0) {
