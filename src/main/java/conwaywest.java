@@ -59,8 +59,8 @@ public class conwaywest extends PApplet {
       }
     }
     livejuice = 100;
-    goalx = parseInt(random(50));
-    goaly = parseInt(random(50));
+    goalx = parseInt(random(sx));
+    goaly = parseInt(random(sy));
 
   }
 
@@ -91,8 +91,8 @@ public class conwaywest extends PApplet {
     text("score:" + score, width / 4, 20);
     if (gameplaying && goalx == ballX && goaly == ballY) {
       score++;
-      goalx = parseInt(random(50));
-      goaly = parseInt(random(50));
+      goalx = parseInt(random(sx));
+      goaly = parseInt(random(sy));
       drawgoal();
     }
     moveghost();
@@ -112,8 +112,8 @@ public class conwaywest extends PApplet {
         int y = parseInt(random(5));
         x = ghostovercellx + x - 2;
         y = ghostovercelly + y - 2;
-        if (x >= 0 && x < 50) {
-          if (y >= 0 && y < 50) {
+        if (x >= 0 && x < sx) {
+          if (y >= 0 && y < sy) {
             // This writes straight into the current layer, so new junk can cost life on this
             // frame.
             world[x][y][0] = 1;
@@ -253,14 +253,14 @@ public class conwaywest extends PApplet {
     if (ghostx < 0) {
       ghostxspeed = 1;
     }
-    // The ghost bounces at the 400 px canvas edge, less its size.
-    if (ghostx > 400 - gs) {
+    // The ghost bounces at the canvas edge, less its size.
+    if (ghostx > width - gs) {
       ghostxspeed = -1;
     }
     if (ghosty < 0) {
       ghostyspeed = 1;
     }
-    if (ghosty > 400 - gs) {
+    if (ghosty > height - gs) {
       ghostyspeed = -1;
     }
   }
