@@ -159,7 +159,7 @@ public class conwaywest extends PApplet {
       for (int y = 0; y < sy; y++) {
         // A cell is live and drawn if the last rule pass marked it born, or if it was live and not
         // marked to die. Cells marked -1 fail both tests.
-        if (world[x][y][future] == 1 || (world[x][y][0] == 1 && world[x][y][1] == 0)) {
+        if (world[x][y][future] == 1 || (world[x][y][0] == 1 && world[x][y][future] == 0)) {
           world[x][y][0] = 1;
           rect(x * 8, y * 8, 6, 6);
         }
